@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's TextRenderer: text widths, six pixels a character.
+package net.minecraft;
+
+public class class_327 {
+    class_327() {
+    }
+
+    public int method_1727(String text) {
+        return text.length() * 6;
+    }
+
+    public int method_27525(class_2561 text) {
+        return method_1727(text.string);
+    }
+}
