@@ -2,6 +2,7 @@ package com.elrevex.skinblink.client;
 
 import com.elrevex.skinblink.SkinBlink;
 import com.elrevex.skinblink.client.config.ConfigManager;
+import com.elrevex.skinblink.client.profile.ProfileManager;
 import com.elrevex.skinblink.client.rendering.BlinkManager;
 
 import net.fabricmc.api.ClientModInitializer;
@@ -15,6 +16,7 @@ public class SkinBlinkClient implements ClientModInitializer {
     public void onInitializeClient() {
         ConfigManager.load();
         SkinBlink.LOGGER.info("SkinBlinkClient: initialized, config loaded, pixels={}", ConfigManager.get().eyePixels.size());
+        ProfileManager.init();
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
             // The tick also fires with no player loaded, so state is touched only once a player
             // exists.
