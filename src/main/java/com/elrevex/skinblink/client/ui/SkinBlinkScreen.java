@@ -344,6 +344,12 @@ public class SkinBlinkScreen extends class_437 {
         int sw = PANEL_W - 16;
         int sy = cy + 90;
 
+        // Hit area of the Clear Selection button that renderMainContent draws, added here because
+        // renderTools clears toolButtons after renderMainContent runs.
+        toolButtons.add(new Btn(sx, cy + 70, sw, 18, "Clear Selection", () -> {
+            if (editor != null) editor.clearAll();
+        }));
+
         // Section header
         g.method_51433(field_22793, "BLINK SETTINGS", sx, sy, 0xFFAAAAAA, false);
 
