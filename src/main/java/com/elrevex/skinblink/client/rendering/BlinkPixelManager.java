@@ -149,13 +149,12 @@ public class BlinkPixelManager {
         return 0x00000000;
     }
 
-    // Converts a packed color int to a "#RRGGBB" hex string, taking red from the lowest byte (alpha discarded)
+    // Converts an ARGB int to a "#RRGGBB" hex string (alpha discarded)
     public static String argbToHex(int argb) {
-        // Red is read from the low byte, the reverse of hexToArgb's layout, so the two are not
-        // inverses.
-        int r = argb & 0xFF;
+        // Same layout as hexToArgb, so an opaque colour survives the round trip.
+        int r = (argb >> 16) & 0xFF;
         int g = (argb >> 8) & 0xFF;
-        int b = (argb >> 16) & 0xFF;
+        int b = argb & 0xFF;
         return String.format("#%02X%02X%02X", r, g, b);
     }
 
