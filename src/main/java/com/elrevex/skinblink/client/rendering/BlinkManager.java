@@ -62,6 +62,8 @@ public class BlinkManager {
             // disabled.
             if (!playerStates.isEmpty()) {
                 SkinBlink.LOGGER.debug("BlinkManager: disabled, clearing {} states", count);
+                // A disabled tick ends a running blink, restoring the skin before the state goes.
+                playerStates.values().forEach(state -> state.tick(tickDelta));
                 playerStates.clear();
             }
             return;
