@@ -102,6 +102,7 @@ public class BlinkManager {
      */
     public static void resetAll() {
         SkinBlink.LOGGER.info("BlinkManager: reset all states");
+        playerStates.values().forEach(BlinkState::reset);
         playerStates.clear();
     }
 }
