@@ -2,7 +2,6 @@ package com.elrevex.skinblink;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -92,12 +91,10 @@ public final class TestClient {
 
     /** The eye pixels in config/skinblink.json, as "x,y". */
     public static Set<String> configPixels() throws IOException {
-        return pixels(config().getAsJsonArray("eyePixels"));
-    }
-
-    public static Set<String> pixels(JsonArray pairs) {
         Set<String> out = new LinkedHashSet<>();
-        for (JsonElement p : pairs) out.add(p.getAsJsonArray().get(0) + "," + p.getAsJsonArray().get(1));
+        for (JsonElement p : config().getAsJsonArray("eyePixels")) {
+            out.add(p.getAsJsonArray().get(0) + "," + p.getAsJsonArray().get(1));
+        }
         return out;
     }
 
