@@ -2,6 +2,7 @@ package com.elrevex.skinblink.client.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.elrevex.skinblink.SkinBlink;
 
 import java.io.IOException;
@@ -29,12 +30,12 @@ public class ConfigManager {
             try (Reader reader = Files.newBufferedReader(CONFIG_PATH)) {
                 // Gson returns null for an empty file, which falls through to the defaults below.
                 config = GSON.fromJson(reader, SkinBlinkConfig.class);
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException e) {
                 SkinBlink.LOGGER.error("Failed to load config", e);
             }
         }
-        // Covers a missing file, an empty file and a read error alike: defaults are written back
-        // to disk.
+        // Covers a missing file, an empty file, a read error and malformed JSON alike: defaults are
+        // written back to disk.
         if (config == null) {
             config = new SkinBlinkConfig();
             save();

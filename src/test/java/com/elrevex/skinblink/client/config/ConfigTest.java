@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 class ConfigTest {
     @Test
-    void missingAndEmptyFilesGiveTheDefaultsWrittenBackAndAnExistingFileIsRead() throws Exception {
+    void missingEmptyAndMalformedFilesGiveTheDefaultsWrittenBackAndAnExistingFileIsRead() throws Exception {
         TestClient.start();
         Files.delete(CONFIG);
         ConfigManager.forceReload();
@@ -23,6 +23,11 @@ class ConfigTest {
         Files.writeString(CONFIG, "");
         ConfigManager.forceReload();
         assertEquals(4, ConfigManager.get().eyePixels.size());
+        assertEquals(4, TestClient.configPixels().size());
+
+        Files.writeString(CONFIG, "{\"enabled\": true, \"blinkMinSeconds\": ");
+        ConfigManager.forceReload();
+        assertFalse(ConfigManager.get().enabled);
         assertEquals(4, TestClient.configPixels().size());
 
         Files.writeString(CONFIG, "{\"enabled\": true, \"blinkMinSeconds\": 5, \"eyePixels\": [[1, 2]]}");
