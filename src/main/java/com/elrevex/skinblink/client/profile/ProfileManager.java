@@ -2,6 +2,7 @@ package com.elrevex.skinblink.client.profile;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.elrevex.skinblink.SkinBlink;
 import com.elrevex.skinblink.client.config.ConfigManager;
 import com.elrevex.skinblink.client.config.SkinBlinkConfig;
@@ -69,7 +70,7 @@ public class ProfileManager {
                         profiles.put(profile.name.toLowerCase(), profile);
                         SkinBlink.LOGGER.debug("SkinBlink: Loaded profile '{}' from {}", profile.name, path.getFileName());
                     }
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     SkinBlink.LOGGER.error("Failed to load profile {}", path, e);
                 }
             });

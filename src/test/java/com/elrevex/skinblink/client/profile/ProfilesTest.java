@@ -47,4 +47,15 @@ class ProfilesTest {
         }
         assertNotNull(ProfileManager.getProfile("default"));
     }
+
+    @Test
+    void aMalformedProfileFileIsSkippedAndTheOthersLoad() throws Exception {
+        TestClient.start();
+        Files.writeString(PROFILES.resolve("broken.json"), "{\"name\": \"broken\", \"eyePixels\": [[1,");
+        Files.writeString(PROFILES.resolve("mine.json"), "{\"name\": \"mine\", \"eyePixels\": [[1, 1]]}");
+        ProfileManager.init();
+        assertNull(ProfileManager.getProfile("broken"));
+        assertNotNull(ProfileManager.getProfile("mine"));
+        assertNotNull(ProfileManager.getProfile("default"));
+    }
 }
