@@ -38,6 +38,8 @@ public class SkinCanvasWidget extends class_339 {
      */
     private final Set<String> selected = new LinkedHashSet<>();
     private int hoveredX = -1, hoveredY = -1;
+    /** The cell the last click toggled, which a drag still inside it leaves as the click set it. */
+    private String pressedKey;
     private class_8685 skinData;
 
     // Snapshot-based undo / redo
@@ -153,6 +155,7 @@ public class SkinCanvasWidget extends class_339 {
         int[] cell = grid(click.comp_4798(), click.comp_4799());
         if (cell == null) return false;
         String key = cell[0] + "," + cell[1];
+        pressedKey = key;
         // Snapshot is taken before the change so undo restores the prior state.
         pushUndo();
         if (button == 0) {
@@ -169,11 +172,12 @@ public class SkinCanvasWidget extends class_339 {
     @Override
     public boolean method_25403(class_11909 click, double dx, double dy) {
         // Drag edits add or remove cells without pushing undo, so they merge into the snapshot
-        // taken by the click that started the drag.
+        // taken by the click that started the drag. The clicked cell itself is not edited again.
         if (click.method_74245() != 0 && click.method_74245() != 1) return false;
         int[] cell = grid(click.comp_4798(), click.comp_4799());
         if (cell == null) return false;
         String key = cell[0] + "," + cell[1];
+        if (key.equals(pressedKey)) return true;
         if (click.method_74245() == 0) { if (!selected.contains(key)) selected.add(key); }
         else                             selected.remove(key);
         return true;

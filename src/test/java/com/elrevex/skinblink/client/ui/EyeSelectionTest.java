@@ -45,6 +45,11 @@ class EyeSelectionTest {
         run("drag " + (339 + 22 + 11) + " " + (123 + 66 + 11));
         run("release " + (339 + 22 + 11) + " " + (123 + 66 + 11));
         assertEquals(Set.of("4,5", "2,4", "2,5", "1,1", "1,2", "1,3"), saved());
+
+        clickCell(1, 3, 0);
+        run("drag " + (339 + 22 + 13) + " " + (123 + 66 + 12));
+        run("release " + (339 + 22 + 13) + " " + (123 + 66 + 12));
+        assertEquals(Set.of("4,5", "2,4", "2,5", "1,1", "1,2"), saved());
     }
 
     @Test
