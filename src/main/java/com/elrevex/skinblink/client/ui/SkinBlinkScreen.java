@@ -108,8 +108,9 @@ public class SkinBlinkScreen extends class_437 {
         headPreview = new SkinHeadWidget(colLeft(), cy + 12, PANEL_W, ch - 40);
         method_37063(headPreview);
 
-        // Eye frame editor — center column
-        editor = new SkinCanvasWidget(colCenter(), cy + 12, colCenterW(), ch - 12, config.eyePixels);
+        // Eye frame editor — center column; a re-init (a resize) keeps the unsaved selection
+        editor = new SkinCanvasWidget(colCenter(), cy + 12, colCenterW(), ch - 12,
+            editor != null ? editor.getSelected() : config.eyePixels);
         method_37063(editor);
 
         // Timeline slider — right column above settings

@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Set;
 
+import net.minecraft.class_310;
+
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -50,6 +52,14 @@ class EyeSelectionTest {
         run("drag " + (339 + 22 + 13) + " " + (123 + 66 + 12));
         run("release " + (339 + 22 + 13) + " " + (123 + 66 + 12));
         assertEquals(Set.of("4,5", "2,4", "2,5", "1,1", "1,2"), saved());
+    }
+
+    @Test
+    void aResizeKeepsTheUnsavedSelection() throws IOException {
+        clickCell(0, 0, 0);
+        class_310 client = class_310.method_1551();
+        client.screen.init(client, class_310.WIDTH, class_310.HEIGHT);
+        assertEquals(Set.of("4,4", "4,5", "2,4", "2,5", "0,0"), saved());
     }
 
     @Test
