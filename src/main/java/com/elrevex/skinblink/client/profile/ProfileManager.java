@@ -15,6 +15,7 @@ import java.nio.file.Path;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
@@ -60,8 +61,8 @@ public class ProfileManager {
 
     private static void loadAll() {
         profiles.clear();
-        try {
-            Files.list(PROFILES_DIR).filter(p -> p.toString().endsWith(".json")).forEach(path -> {
+        try (Stream<Path> files = Files.list(PROFILES_DIR)) {
+            files.filter(p -> p.toString().endsWith(".json")).forEach(path -> {
                 try (Reader reader = Files.newBufferedReader(path)) {
                     EyeProfile profile = GSON.fromJson(reader, EyeProfile.class);
                     if (profile != null && profile.name != null) {
