@@ -2,6 +2,7 @@ package com.elrevex.skinblink.client.profile;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +28,12 @@ public class EyeProfile {
         return GSON.toJson(this);
     }
 
+    /** Null for empty or malformed JSON, which importFromJson reports as a failed import. */
     public static EyeProfile fromJson(String json) {
-        return GSON.fromJson(json, EyeProfile.class);
+        try {
+            return GSON.fromJson(json, EyeProfile.class);
+        } catch (JsonParseException e) {
+            return null;
+        }
     }
 }

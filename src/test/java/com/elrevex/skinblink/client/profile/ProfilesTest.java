@@ -31,6 +31,9 @@ class ProfilesTest {
         ProfileManager.importFromJson(json);
         assertEquals(4, ProfileManager.getProfile("alex").eyePixels.size());
         assertTrue(Files.exists(PROFILES.resolve("alex.json")));
+
+        ProfileManager.importFromJson("{\"name\": \"x\", \"eyePixels\": [[1,");
+        assertNull(ProfileManager.getProfile("x"));
     }
 
     @Test
