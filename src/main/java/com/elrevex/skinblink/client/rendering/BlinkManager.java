@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 
-// Information: Manages blink states for all players
+// Manages blink states for all players
 
 @Environment(EnvType.CLIENT)
 public class BlinkManager {

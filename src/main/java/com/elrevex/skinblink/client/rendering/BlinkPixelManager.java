@@ -19,7 +19,7 @@ import net.minecraft.class_310;
 import net.minecraft.class_3298;
 import net.minecraft.class_8685;
 
-// Information: Replaces eye pixels with blink color directly in the skin texture
+// Replaces eye pixels with blink color directly in the skin texture
 
 @Environment(EnvType.CLIENT)
 public class BlinkPixelManager {

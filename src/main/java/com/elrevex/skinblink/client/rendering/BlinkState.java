@@ -9,7 +9,7 @@ import java.util.Random;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 
-// Information: Tracks animation state for a single blink
+// Tracks animation state for a single blink
 
 @Environment(EnvType.CLIENT)
 public class BlinkState {
@@ -44,7 +44,7 @@ public class BlinkState {
 
         // Initialize schedule on first enabled tick only
         if (firstTick) {
-            SkinBlink.LOGGER.info("Stage 2: Blink timer started");
+            SkinBlink.LOGGER.info("Blink timer started");
             scheduleNextBlink(config);
             SkinBlink.LOGGER.info("[SkinBlink] Blink system initialized");
             firstTick = false;
@@ -60,7 +60,7 @@ public class BlinkState {
             if (blinkTimer >= duration) {
                 // Blink complete, restore eye color
                 BlinkPixelManager.endBlink();
-                SkinBlink.LOGGER.info("Stage 6: Blink state OPEN");
+                SkinBlink.LOGGER.info("Blink state OPEN");
                 SkinBlink.LOGGER.info("[SkinBlink] Eyes opened");
                 blinking = false;
                 blinkProgress = 0.0f;
@@ -68,14 +68,13 @@ public class BlinkState {
                 scheduleNextBlink(config);
             }
         } else {
-            // Wait for next blink (Stage 3)
+            // Wait for next blink
             blinkTimer += tickDelta;
             if (blinkTimer >= nextBlinkTime) {
-                // Stage 4: Initiate blink — paint eye pixels now
+                // Initiate blink — paint eye pixels now
                 BlinkPixelManager.prepareBlink();
-                SkinBlink.LOGGER.info("Stage 4: Blink triggered");
                 SkinBlink.LOGGER.info("[SkinBlink] Blink triggered");
-                SkinBlink.LOGGER.info("Stage 5: Blink state CLOSED");
+                SkinBlink.LOGGER.info("Blink state CLOSED");
                 SkinBlink.LOGGER.info("[SkinBlink] Eyes closed");
                 blinking = true;
                 blinkTimer = 0.0f;
@@ -92,7 +91,7 @@ public class BlinkState {
         float max = config.blinkMaxSeconds;
         // Uniform in [min, max); with min 2 and max 6 it is between 2 and 6 seconds.
         nextBlinkTime = min + RANDOM.nextFloat() * (max - min);
-        SkinBlink.LOGGER.info("Stage 3: Next blink scheduled");
+        SkinBlink.LOGGER.info("Next blink scheduled");
         SkinBlink.LOGGER.info("[SkinBlink] Next blink in {} seconds", String.format("%.1f", nextBlinkTime));
     }
 
