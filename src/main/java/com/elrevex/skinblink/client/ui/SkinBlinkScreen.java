@@ -184,7 +184,7 @@ public class SkinBlinkScreen extends class_437 {
         // Status + toggle
         boolean enabled = config != null && config.enabled;
         String status = "Blink: " + (enabled ? "Enabled" : "Disabled");
-        int statusColor = enabled ? 0xFF5AFF5A : 0xFF888888;
+        int statusColor = enabled ? 0xFF5AFF5A : TEXT_SUB;
         g.method_51433(field_22793, status, field_22789 - 170, 30, statusColor, false);
         int bx = field_22789 - 90, by = 26;
         drawButton(g, bx, by, 70, 20, enabled ? "ON" : "OFF", mx, my,
@@ -199,8 +199,8 @@ public class SkinBlinkScreen extends class_437 {
         int ch = contentH();
 
         // Section headers
-        g.method_51433(field_22793, "Skin Preview", colLeft() + 8, cy, 0xFFCCCCCC, false);
-        g.method_51433(field_22793, "Eye Frame Editor", colCenter() + 8, cy, 0xFFCCCCCC, false);
+        g.method_51433(field_22793, "Skin Preview", colLeft() + 8, cy, TEXT_MAIN, false);
+        g.method_51433(field_22793, "Eye Frame Editor", colCenter() + 8, cy, TEXT_MAIN, false);
 
         // Panel backgrounds + borders
         drawPanelBg(g, colLeft(), cy + 10, PANEL_W, ch - 10);
@@ -212,14 +212,14 @@ public class SkinBlinkScreen extends class_437 {
             colCenter() + 8, cy + ch - 4, TEXT_SUB, false);
 
         // Frame indicator
-        g.method_51433(field_22793, "Frame: 1 / 10", colRight() + 8, cy + 12, 0xFFCCCCCC, false);
+        g.method_51433(field_22793, "Frame: 1 / 10", colRight() + 8, cy + 12, TEXT_MAIN, false);
 
         // Selected count panel
         int infoY = cy + 50;
         g.method_25294(colRight() + 8, infoY, colRight() + 30, infoY + 18, 0xFF4444FF);
-        g.method_73198(colRight() + 8, infoY, 22, 18, 0xFF3A3A3A);
+        g.method_73198(colRight() + 8, infoY, 22, 18, BORDER);
         int selCount = editor != null ? editor.getSelectedCount() : 0;
-        g.method_51433(field_22793, "Selected: " + selCount, colRight() + 36, infoY + 5, 0xFFCCCCCC, false);
+        g.method_51433(field_22793, "Selected: " + selCount, colRight() + 36, infoY + 5, TEXT_MAIN, false);
 
         // Clear Selection button
         drawButton(g, colRight() + 8, infoY + 20, PANEL_W - 16, 18, "Clear Selection", mx, my, 0xFF2E2E2E);
@@ -235,7 +235,7 @@ public class SkinBlinkScreen extends class_437 {
         int ty = toolsY();
 
         // Section header
-        g.method_51433(field_22793, "Editor Tools", 18, ty, 0xFFCCCCCC, false);
+        g.method_51433(field_22793, "Editor Tools", 18, ty, TEXT_MAIN, false);
 
         // Panel background
         drawPanelBg(g, 10, ty + 12, field_22789 - 20, TOOL_H - 12);
@@ -305,14 +305,14 @@ public class SkinBlinkScreen extends class_437 {
         int py = ty + 18;
 
         // Panel header
-        g.method_51433(field_22793, "Blink Color", rightX + 8, ty, 0xFFCCCCCC, false);
+        g.method_51433(field_22793, "Blink Color", rightX + 8, ty, TEXT_MAIN, false);
 
         // [From Head] label
-        g.method_51433(field_22793, "[ From Head ]", rpx, py + 3, 0xFF888888, false);
+        g.method_51433(field_22793, "[ From Head ]", rpx, py + 3, TEXT_SUB, false);
         py += 18;
 
         // Blink Color label
-        g.method_51433(field_22793, "Blink Color:", rpx, py, 0xFF888888, false);
+        g.method_51433(field_22793, "Blink Color:", rpx, py, TEXT_SUB, false);
         py += 11;
 
         // Swatch + hex
@@ -325,7 +325,7 @@ public class SkinBlinkScreen extends class_437 {
             g.method_25294(rpx, py, rpx + boxSize, py + boxSize, color);
             g.method_73198(rpx, py, boxSize, boxSize, 0xFF44FF44);
             int textX = rpx + boxSize + 6;
-            g.method_51433(field_22793, "Color: " + displayColor, textX, py + 3, 0xFFCCCCCC, false);
+            g.method_51433(field_22793, "Color: " + displayColor, textX, py + 3, TEXT_MAIN, false);
         } else {
             g.method_51433(field_22793, "No Blink Color Selected", rpx, py + 3, 0xFFFF5555, false);
         }
@@ -334,7 +334,7 @@ public class SkinBlinkScreen extends class_437 {
         // Selected Pixel info (compact)
         if (pickedPixelX >= 0 && pickedPixelY >= 0) {
             g.method_51433(field_22793, "Selected Pixel: (" + pickedPixelX + "," + pickedPixelY + ")",
-                rpx, py, 0xFF888888, false);
+                rpx, py, TEXT_SUB, false);
         }
     }
 
@@ -362,7 +362,7 @@ public class SkinBlinkScreen extends class_437 {
         int plusX = minusX + btnW + 2;
 
         // Min seconds
-        g.method_51433(field_22793, "Min:", sx, rowY + 4, 0xFF888888, false);
+        g.method_51433(field_22793, "Min:", sx, rowY + 4, TEXT_SUB, false);
         g.method_51433(field_22793, config.blinkMinSeconds + "s", valX, rowY + 4, 0xFFEEEEEE, false);
         toolButtons.add(new Btn(minusX, rowY, btnW, rowH, "-", () -> {
             // The minimum stays at least 1 and always below the maximum. The + branch keeps min <=
@@ -379,7 +379,7 @@ public class SkinBlinkScreen extends class_437 {
         rowY += rowH + 4;
 
         // Max seconds
-        g.method_51433(field_22793, "Max:", sx, rowY + 4, 0xFF888888, false);
+        g.method_51433(field_22793, "Max:", sx, rowY + 4, TEXT_SUB, false);
         g.method_51433(field_22793, config.blinkMaxSeconds + "s", valX, rowY + 4, 0xFFEEEEEE, false);
         toolButtons.add(new Btn(minusX, rowY, btnW, rowH, "-", () -> {
             // The maximum is kept at least min + 1 and at most 30. Together with the Min row, this
@@ -396,7 +396,7 @@ public class SkinBlinkScreen extends class_437 {
         rowY += rowH + 4;
 
         // Duration
-        g.method_51433(field_22793, "Dur:", sx, rowY + 4, 0xFF888888, false);
+        g.method_51433(field_22793, "Dur:", sx, rowY + 4, TEXT_SUB, false);
         g.method_51433(field_22793, String.format("%.2fs", config.blinkDuration), valX, rowY + 4, 0xFFEEEEEE, false);
         toolButtons.add(new Btn(minusX, rowY, btnW, rowH, "-", () -> {
             // Steps of 0.05 s, clamped to [0.05, 1.0]. Repeated float adds can drift slightly. The
@@ -482,19 +482,19 @@ public class SkinBlinkScreen extends class_437 {
             headLoaded ? 0xFF5AFF5A : 0xFFFF5555, false); ly += lh;
         g.method_51433(field_22793, "Canvas Loaded: " + (canvasLoaded ? "YES" : "NO"), dx + 6, ly,
             canvasLoaded ? 0xFF5AFF5A : 0xFFFF5555, false); ly += lh;
-        g.method_51433(field_22793, "Selected Pixels: " + selCount, dx + 6, ly, 0xFFCCCCCC, false); ly += lh;
+        g.method_51433(field_22793, "Selected Pixels: " + selCount, dx + 6, ly, TEXT_MAIN, false); ly += lh;
         // This reads "saved" only from a non-empty pixel list in the config. A saved empty
         // selection shows NO.
         g.method_51433(field_22793, "Config Saved: " + (configPixels > 0 ? "YES" : "NO"), dx + 6, ly,
             configPixels > 0 ? 0xFF5AFF5A : 0xFFFF5555, false); ly += lh;
         g.method_51433(field_22793, "Blink Enabled: " + (blinkEn ? "YES" : "NO"), dx + 6, ly,
             blinkEn ? 0xFF5AFF5A : 0xFFFF5555, false); ly += lh;
-        g.method_51433(field_22793, "Undo Stack: " + undoSize, dx + 6, ly, 0xFFCCCCCC, false); ly += lh;
-        g.method_51433(field_22793, "Redo Stack: " + redoSize, dx + 6, ly, 0xFFCCCCCC, false); ly += lh;
-        g.method_51433(field_22793, "Config Pixels: " + configPixels, dx + 6, ly, 0xFFCCCCCC, false); ly += lh;
+        g.method_51433(field_22793, "Undo Stack: " + undoSize, dx + 6, ly, TEXT_MAIN, false); ly += lh;
+        g.method_51433(field_22793, "Redo Stack: " + redoSize, dx + 6, ly, TEXT_MAIN, false); ly += lh;
+        g.method_51433(field_22793, "Config Pixels: " + configPixels, dx + 6, ly, TEXT_MAIN, false); ly += lh;
         String diagColor = (config.blinkColor != null && !config.blinkColor.isEmpty()) ?
             config.blinkColor : "NONE";
-        g.method_51433(field_22793, "Blink Color: " + diagColor, dx + 6, ly, 0xFFCCCCCC, false); ly += lh;
+        g.method_51433(field_22793, "Blink Color: " + diagColor, dx + 6, ly, TEXT_MAIN, false); ly += lh;
     }
 
     // ── Panel drawing helpers ───────────────────────────────────────────────
@@ -514,7 +514,7 @@ public class SkinBlinkScreen extends class_437 {
         int top   = hovered ? lighten(base, 16) : base;
         int bot   = hovered ? lighten(base, 8)  : darken(base, 16);
         int border = hovered ? 0xFF6A6A6A : BORDER;
-        int textColor = hovered ? 0xFFFFFFFF : 0xFFCCCCCC;
+        int textColor = hovered ? 0xFFFFFFFF : TEXT_MAIN;
 
         // Beveled fill
         g.method_25294(x + 1, y, x + w - 1, y + 3, top);
