@@ -43,7 +43,7 @@ public class BlinkPreviewWidget extends class_339 {
         int fy = method_46427() + (field_22759 - faceSize) / 2;
         // Size of one skin pixel on screen; integer division means a face of 60 gives 7, so eye
         // cells can fall short of the face edge by up to 7 px.
-        int cs = faceSize / 8;
+        int cs = faceSize / FACE_SIZE;
 
         // Current player's skin texture, or the default skin outside a world
         class_310 mc = class_310.method_1551();
@@ -55,10 +55,11 @@ public class BlinkPreviewWidget extends class_339 {
         }
 
         // Face base layer, then the overlay layer
-        graphics.method_70845(tex, fx, fy, faceSize, faceSize, 8f, 8f, 16f, 16f);
+        graphics.method_70845(tex, fx, fy, faceSize, faceSize, FACE_U, FACE_V, FACE_U + FACE_SIZE, FACE_V + FACE_SIZE);
         // Second pass samples the overlay region at 40..48, so hat-layer pixels cover the base
         // face drawn just before.
-        graphics.method_70845(tex, fx, fy, faceSize, faceSize, 40f, 8f, 48f, 16f);
+        graphics.method_70845(tex, fx, fy, faceSize, faceSize, OVERLAY_U, OVERLAY_V,
+                OVERLAY_U + FACE_SIZE, OVERLAY_V + FACE_SIZE);
 
         // Blink rendering
         float blink = 0f;
