@@ -35,10 +35,10 @@ public abstract class PlayerRenderMixin extends class_922<class_11890, class_100
     }
 
     /**
-     * Forwards to the parent's method through an Object cast, since the declared state type
+     * Forwards to the parent's method with the state cast down, since the declared state type
      * differs from the one the parent accepts.
      */
     protected float method_55831(class_10017 state) {
-        return super.method_55832((class_10042) (Object) state);
+        return super.method_55832((class_10042) state);
     }
 }
