@@ -252,7 +252,7 @@ public class SkinBlinkScreen extends class_437 {
 
         // Highlight the active mode
         int eyeBase = "EYE".equals(uiMode) ? 0xFF3A5A8A : 0xFF2E2E2E;
-        int colBase = "COLOR".equals(uiMode) ? 0xFF3A6A3A : 0xFF2E2E2E;
+        int colorBase = "COLOR".equals(uiMode) ? 0xFF3A6A3A : 0xFF2E2E2E;
 
         toolButtons.add(new Btn(18, py, modeW, 18, eyeLabel, () -> {
             uiMode = "EYE";
@@ -263,7 +263,7 @@ public class SkinBlinkScreen extends class_437 {
             SkinBlink.LOGGER.info("[SkinBlink] Entered From Head mode");
         }));
         drawButton(g, 18, py, modeW, 18, eyeLabel, mx, my, eyeBase);
-        drawButton(g, 18 + modeW + 4, py, modeW, 18, colorLabel, mx, my, colBase);
+        drawButton(g, 18 + modeW + 4, py, modeW, 18, colorLabel, mx, my, colorBase);
 
         // Mode description label below
         String modeLabel = "Current Mode: " + ("EYE".equals(uiMode) ? "Eye Selection" : "Blink Color Selection");
